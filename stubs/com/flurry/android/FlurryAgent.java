@@ -10,9 +10,6 @@ import android.util.Log;
 
 public final class FlurryAgent {
 
-	private FlurryAgent() {
-	}
-
 	public static void onStartSession(Context context, String apiKey) {
 		Log.i("FlurryAgent", "stand-in session started for " + context.getPackageName());
 	}
