@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -59,7 +61,7 @@ public class SoundBoardTest {
 
 	@Before
 	public void startSoundBoard() {
-		sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensorManager).addSensor(accelerometer);
 		// The host's media player plays only sources it knows, as a device has a codec for them.
@@ -188,12 +190,12 @@ public class SoundBoardTest {
 			sense(0f, 0f, 9.81f);
 		}
 		sense(5f, 0f, 9.81f);
-		assertEquals(null, activity.motionDetectedThread);
+		assertNull(activity.motionDetectedThread);
 		ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
 		assertEquals("Armed!", text(R.id.timerdisplayTVforblank));
 
 		sense(0.2f, 0f, 9.81f);
-		assertEquals(null, activity.motionDetectedThread);
+		assertNull(activity.motionDetectedThread);
 		sense(0f, 4f, 9.81f);
 		Thread detected = activity.motionDetectedThread;
 		detected.join();
