@@ -202,6 +202,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 				
 				// Motion stays ignored while the count-down runs and is only enabled in onFinish.
 				listenForMotion = false;
+				calledFromOnFinish = false;
 								
 				// The duration comes from the displayed text, not the field. The arrow buttons
 				// keep both in step.
@@ -540,11 +541,10 @@ public class SoundBoard extends Activity implements SensorEventListener{
 		}
         
         
-  		try {
+  		try (FileInputStream fis = soundFile.createInputStream();
+  				FileOutputStream fos = new FileOutputStream(newSoundFile)) {
   			// Copies in 1 KB chunks until read returns -1 at end of stream.
   			byte[] readData = new byte[1024];
-  			FileInputStream fis = soundFile.createInputStream();
-  			FileOutputStream fos = new FileOutputStream(newSoundFile);
   			int i = fis.read(readData);
 
   			while (i != -1)
@@ -552,11 +552,11 @@ public class SoundBoard extends Activity implements SensorEventListener{
   				fos.write(readData, 0, i);
   				i = fis.read(readData);
   			}
-
-  			fos.close();
   		} catch (IOException io)
   		{           
   			Log.e(TAG, "", io);
+  			// Nothing was added, so no confirmation is shown.
+  			return;
   		}
 
         //content values for database
@@ -564,9 +564,9 @@ public class SoundBoard extends Activity implements SensorEventListener{
         values.put(MediaStore.MediaColumns.DATA, newSoundFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "AnimalSounds");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "audio/mpeg");
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, newSoundFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, newSoundFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -598,8 +598,11 @@ public class SoundBoard extends Activity implements SensorEventListener{
 	}
 	private void playAudio() {
 		try {
-			// A new player is created on every press, with the current loop setting. Any failure
-			// here is only logged.
+			// A new player is created on every press, with the current loop setting, after the last
+			// one is released. Any failure here is only logged.
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = MediaPlayer.create(getApplicationContext(),
 					selectedSound);
 			mediaPlayer.setLooping(loop);

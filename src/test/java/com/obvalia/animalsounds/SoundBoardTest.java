@@ -124,12 +124,14 @@ public class SoundBoardTest {
 	}
 
 	@Test
-	public void playLoopsOnlyWhenLoopIsChecked() {
+	public void playReplacesTheLastSoundAndLoopsOnlyWhenLoopIsChecked() {
 		click(R.id.Play);
 		assertPlaying(R.raw.bear);
 		assertFalse(player.isLooping());
+		MediaPlayer first = player;
 		((CheckBox) activity.findViewById(R.id.checkBox1)).setChecked(true);
 		click(R.id.Play);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(player.isPlaying());
 		assertTrue(player.isLooping());
 	}
@@ -152,6 +154,16 @@ public class SoundBoardTest {
 			assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(saved.toPath()));
 		}
 		assertEquals("Cat ringtone has been added!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void saveTellsOfNoRingtoneWhenTheCopyFails() throws Exception {
+		// A file where the Ringtones folder belongs leaves the copy nowhere to go.
+		File storage = Environment.getExternalStorageDirectory();
+		storage.mkdirs();
+		assertTrue(new File(storage, "Ringtones").createNewFile());
+		click(R.id.Save);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
