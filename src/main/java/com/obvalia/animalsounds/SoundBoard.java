@@ -196,7 +196,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 			public void onClick(View v) {
 				
 				// hide settings to show count down
-				settingsRL.setVisibility(4);
+				settingsRL.setVisibility(View.INVISIBLE);
 				
 				timerRunning = true;
 				
@@ -264,8 +264,8 @@ public class SoundBoard extends Activity implements SensorEventListener{
 				listenForMotion = false;
 				
 				// show settings
-				screenFadeRL.setVisibility(0);
-				settingsRL.setVisibility(0);
+				screenFadeRL.setVisibility(View.VISIBLE);
+				settingsRL.setVisibility(View.VISIBLE);
 				
 				settingTitleTV.setText("Count Down Timer (Seconds)");
 			}
@@ -280,8 +280,8 @@ public class SoundBoard extends Activity implements SensorEventListener{
 				countDownOn = false;
 				
 
-				screenFadeRL.setVisibility(0);
-				settingsRL.setVisibility(0);
+				screenFadeRL.setVisibility(View.VISIBLE);
+				settingsRL.setVisibility(View.VISIBLE);
 				settingTitleTV.setText("Time Until Motion Detection (Seconds)");
 				
 				Toast.makeText(getBaseContext(), "After the timer expires, any motion to the" +
@@ -293,8 +293,8 @@ public class SoundBoard extends Activity implements SensorEventListener{
 		// arrive until onCreate returns.
 		settingsRL = (RelativeLayout)findViewById(R.id.countdown_countdownRL);
 		screenFadeRL = (RelativeLayout)findViewById(R.id.blankscreenRL);
-		screenFadeRL.setVisibility(4);
-		settingsRL.setVisibility(4);
+		screenFadeRL.setVisibility(View.INVISIBLE);
+		settingsRL.setVisibility(View.INVISIBLE);
 		
 		
 		upArrow = (ImageView)findViewById(R.id.CD_imagebuttonUParrowfortippercentage);
@@ -634,7 +634,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 		public void run() {
 			
         	playAudio();
-        	screenFadeRL.setVisibility(4);
+        	screenFadeRL.setVisibility(View.INVISIBLE);
 		    }
 	};
 	
@@ -744,8 +744,8 @@ public class SoundBoard extends Activity implements SensorEventListener{
 			// Back key while the timer settings are shown: close them instead of passing the key on
 			if ((keyCode == KeyEvent.KEYCODE_BACK) && (motionOn || countDownOn)) {
 					
-					screenFadeRL.setVisibility(4);
-					settingsRL.setVisibility(4);
+					screenFadeRL.setVisibility(View.INVISIBLE);
+					settingsRL.setVisibility(View.INVISIBLE);
 					motionOn = false;
 					countDownOn = false;					
 				
