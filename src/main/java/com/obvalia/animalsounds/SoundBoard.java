@@ -333,8 +333,8 @@ public class SoundBoard extends Activity implements SensorEventListener{
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> parent, View arg1, int pos,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int pos,
+					long id) {
 				// Positions must follow the order of R.array.sounds_array. Each ringtone name must
 				// equal its raw resource name, because addRingtone builds the resource URI from
 				// it.
@@ -466,19 +466,19 @@ public class SoundBoard extends Activity implements SensorEventListener{
 
 			}//onitem select
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 				
 			}
 		});
 
 		loop = false;
-		CheckBox ccb = (CheckBox) findViewById(R.id.checkBox1);
-        ccb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
-          public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		CheckBox loopCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+        loopCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
+          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         	  // Only takes effect at the next playAudio, which reads it when the player is
         	  // created.
-        	  loop = arg1;
+        	  loop = isChecked;
           }
         });
         
@@ -520,23 +520,23 @@ public class SoundBoard extends Activity implements SensorEventListener{
 	private void addRingtone(){
 
         //Add file to Ringtone folder
-        File k = Environment.getExternalStorageDirectory(); //SD Path
+        File externalStorage = Environment.getExternalStorageDirectory(); //SD Path
 
-        String pathtoringtones = k.getAbsolutePath() + "/Ringtones/";
-        File nf = new File(pathtoringtones);
+        String pathtoringtones = externalStorage.getAbsolutePath() + "/Ringtones/";
+        File ringtonesFolder = new File(pathtoringtones);
         // Creates the folder if it is missing. An existing folder is left as is.
-        nf.mkdirs();
+        ringtonesFolder.mkdirs();
 
         //Name of file
         File newSoundFile = new File(pathtoringtones, selectedRingtoneName + ".mp3");
         // Resolves the raw resource by name, so it depends on selectedRingtoneName matching the
         // file in res/raw.
-        Uri mUri = Uri.parse("android.resource://com.obvalia.animalsounds/raw/"+ selectedRingtoneName);
+        Uri soundUri = Uri.parse("android.resource://com.obvalia.animalsounds/raw/"+ selectedRingtoneName);
         
-        ContentResolver mCr = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         AssetFileDescriptor soundFile = null;
 		try {
-			soundFile = mCr.openAssetFileDescriptor(mUri, "r");
+			soundFile = contentResolver.openAssetFileDescriptor(soundUri, "r");
 		} catch (FileNotFoundException e1) {
 		}
         
@@ -545,12 +545,12 @@ public class SoundBoard extends Activity implements SensorEventListener{
   				FileOutputStream fos = new FileOutputStream(newSoundFile)) {
   			// Copies in 1 KB chunks until read returns -1 at end of stream.
   			byte[] readData = new byte[1024];
-  			int i = fis.read(readData);
+  			int bytesRead = fis.read(readData);
 
-  			while (i != -1)
+  			while (bytesRead != -1)
   			{
-  				fos.write(readData, 0, i);
-  				i = fis.read(readData);
+  				fos.write(readData, 0, bytesRead);
+  				bytesRead = fis.read(readData);
   			}
   		} catch (IOException io)
   		{           
@@ -767,8 +767,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 	        switch (item.getItemId()) {
 
 	        case 1:
-	        	Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:SampleDeveloper"));
-	            startActivity(i2);
+	            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:SampleDeveloper")));
 	            break;
 	        case 2:
 	        	// Dialog id 0 is the brightness chooser built in onCreateDialog.
@@ -777,8 +776,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 	                
 	                
 	        case 3:                 
-		         Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.obvalia.animalsounds"));
-		         startActivity(i3);
+		         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.obvalia.animalsounds")));
 		         break;     
 	       
 	      }
