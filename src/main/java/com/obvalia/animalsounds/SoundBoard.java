@@ -68,7 +68,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 	 */
 	float[] brightnessNums = new float[]    {0.35f,     0.50f,              0.75f,   0.90f,          1.00f};
 	int timeRemaining; 
-	int convertUnitsTime;
+	int countDownMillis;
 	 private boolean motionOn;
 	 private boolean countDownOn;
 	 private ImageView goButton;
@@ -105,7 +105,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 	float gx;float gy;float gz;
 	float dx;float dy;float dz;
 	
-	Handler accelHandler;
+	Handler uiHandler;
 	
     int x=0, y=0, z=0;
     private SensorManager sensorManager = null;
@@ -162,7 +162,7 @@ public class SoundBoard extends Activity implements SensorEventListener{
 		
 		
 		// Created on the main thread, so anything posted to it runs on the UI thread.
-		accelHandler = new Handler();
+		uiHandler = new Handler();
 		motionSensitivity = 1;
 		
 		motionOn = false;
@@ -208,9 +208,9 @@ public class SoundBoard extends Activity implements SensorEventListener{
 				// keep both in step.
 				secondsSelected = Integer.parseInt(settingsTimerTV.getText().toString()) ;
 				
-				convertUnitsTime = (secondsSelected * 1000);
+				countDownMillis = (secondsSelected * 1000);
 				
-				 timeRemaining = convertUnitsTime;
+				 timeRemaining = countDownMillis;
 
 				 timerDisplayTV.setTextSize(110);
 				
@@ -219,12 +219,12 @@ public class SoundBoard extends Activity implements SensorEventListener{
 				
 				// The extra 500 ms lets the last whole second get its own tick before onFinish.
 				// For 10 seconds the timer runs 10500 ms.
-				new CountDownTimer(convertUnitsTime + 500, 1000) {
+				new CountDownTimer(countDownMillis + 500, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     	// Ticks and the final onFinish post share one handler queue, so they reach
                     	// the display in order.
-                    	accelHandler.post(updateTimerRunnable);
+                    	uiHandler.post(updateTimerRunnable);
                     }
 
                     public void onFinish() {
@@ -237,12 +237,12 @@ public class SoundBoard extends Activity implements SensorEventListener{
                     	// Marks the next update as the final one, so motion mode can replace the
                     	// number with "Armed!".
                     	calledFromOnFinish = true;
-                    	accelHandler.post(updateTimerRunnable);
+                    	uiHandler.post(updateTimerRunnable);
                     	
                     	if (countDownOn) {
                     		// In count-down mode the sound plays when time runs out. Motion mode
                     		// only arms here.
-                    		accelHandler.post(motionMessage);
+                    		uiHandler.post(playSoundRunnable);
                     	
                     	}
                     
@@ -625,12 +625,12 @@ public class SoundBoard extends Activity implements SensorEventListener{
 		public void run() {  
 			
 			// Hands playback back to the UI-thread handler, since views and the player are touched
-			// in motionMessage.
-			accelHandler.post(motionMessage);
+			// in playSoundRunnable.
+			uiHandler.post(playSoundRunnable);
 		    }  
 	};  
 	
-	Runnable motionMessage = new Runnable() {
+	Runnable playSoundRunnable = new Runnable() {
 		public void run() {
 			
         	playAudio();
